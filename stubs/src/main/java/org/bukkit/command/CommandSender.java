@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, not the real one: only the members that the plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String permission);
+
+	String getName();
+
+}
