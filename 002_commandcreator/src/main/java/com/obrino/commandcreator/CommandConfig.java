@@ -64,7 +64,7 @@ public class CommandConfig {
 				sender.sendMessage("§b§lCustomCommands§r §8» §7§cThis is no existing command!");
 			}
 		} else {
-			sender.sendMessage("§b§lCustomCommands§r §8» §7§c/cmd addcommandmessage [Command] [Message]");
+			sender.sendMessage("§b§lCustomCommands§r §8» §7§c/cmd setcommandtext [Command] [Message]");
 		}
 	}
 	public static boolean isCommand(String cmd){
