@@ -29,26 +29,26 @@ public class Permissions {
 						try {
 							deletePermission(args[1]);
 						} catch (IOException e) {
-							sender.sendMessage("§b§lCustomCommands§r §8» §7§cCould not delete the permission!");
+							sender.sendMessage(CommandCreator.prefix + "§cCould not delete the permission!");
 							e.printStackTrace();
 							return;
 						}
-						sender.sendMessage("§b§lCustomCommands§r §8» §7Permission deleted!");
+						sender.sendMessage(CommandCreator.prefix + "Permission deleted!");
 						return;
 					}
 					try {
 						addPermission(args[1], args[2]);
 					} catch (IOException e) {
-						sender.sendMessage("§b§lCustomCommands§r §8» §7§cAn error occured, could not set permission!");
+						sender.sendMessage(CommandCreator.prefix + "§cAn error occured, could not set permission!");
 						e.printStackTrace();
 						return;
 					}
-					sender.sendMessage("§b§lCustomCommands§r §8» §7§aAdded permission §b" + args[2] + "§a to command §e" + args[1]);
+					sender.sendMessage(CommandCreator.prefix + "§aAdded permission §b" + args[2] + "§a to command §e" + args[1]);
 				} else {
-					sender.sendMessage("§b§lCustomCommands§r §8» §7This is no command!");
+					sender.sendMessage(CommandCreator.prefix + "This is no command!");
 				}
 			} else {
-				sender.sendMessage("§b§lCustomCommands§r §8» §7§c/cmd addpermission [Command] [Permission]");
+				sender.sendMessage(CommandCreator.prefix + "§c/cmd addpermission [Command] [Permission]");
 			}
 		} else {
 			sender.sendMessage(Config.getInvalidCommandMsg());
@@ -62,18 +62,18 @@ public class Permissions {
 			if(sender.hasPermission("customcommands.showpermission")) {
 				if(CommandConfig.isCommand(args[1])) {
 					if(getPermission(args[1]) == "") {
-						sender.sendMessage("§b§lCustomCommands§r §8» §7You do not need any specific permission to perform this command!");
+						sender.sendMessage(CommandCreator.prefix + "You do not need any specific permission to perform this command!");
 					} else {
-						sender.sendMessage("§b§lCustomCommands§r §8» §7You need the following permission: §b" + getPermission(args[1]));
+						sender.sendMessage(CommandCreator.prefix + "You need the following permission: §b" + getPermission(args[1]));
 					}
 				} else {
-					sender.sendMessage("§b§lCustomCommands§r §8» §7This is no command!");
+					sender.sendMessage(CommandCreator.prefix + "This is no command!");
 				}
 			} else {
 				sender.sendMessage(Config.getInvalidCommandMsg());
 			}
 		} else {
-			sender.sendMessage("§b§lCustomCommands§r §8» §7§c/cmd showpermission [Command]");
+			sender.sendMessage(CommandCreator.prefix + "§c/cmd showpermission [Command]");
 		}
 	}
 	

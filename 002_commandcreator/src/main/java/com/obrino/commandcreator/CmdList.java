@@ -9,9 +9,7 @@ public class CmdList {
 	 * treats null in any casing as removal.
 	 */
 	public static void performCommandList(CommandSender sender){
-		// Same text as CommandCreator.prefix; keep both in step so help lines look like the other
-		// replies.
-		String prefix = "§b§lCustomCommands§r §8» §7";
+		String prefix = CommandCreator.prefix;
 		if(sender.hasPermission("customcommands.showcommandlist") == true){
 			sender.sendMessage(prefix + "§e/cmd create [Name] [Message] §7- Create a command which displays a message");
 			sender.sendMessage(prefix + "§e/cmd createcmd [Name] [Command text]§7 - Create a command which let the server run a command");

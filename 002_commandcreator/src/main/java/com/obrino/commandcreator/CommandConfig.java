@@ -44,7 +44,7 @@ public class CommandConfig {
 							sender.sendMessage("§cError while trying to delete the command message!");
 							return;
 						}
-						sender.sendMessage("§b§lCustomCommands§r §8» §7Command message removed!");
+						sender.sendMessage(CommandCreator.prefix + "Command message removed!");
 						return;
 					} else {
 						cfg2.set(args[1], message);
@@ -55,16 +55,16 @@ public class CommandConfig {
 							sender.sendMessage("§cError while trying to add command message!");
 							return;
 						}
-						sender.sendMessage("§b§lCustomCommands§r §8» §7Added message to command! Message: §a" + message + "§7 Command:§e " + args[1]);
+						sender.sendMessage(CommandCreator.prefix + "Added message to command! Message: §a" + message + "§7 Command:§e " + args[1]);
 					}
 				} else {
-					sender.sendMessage("§b§lCustomCommands§r §8» §7§cThis command is already a message!");
+					sender.sendMessage(CommandCreator.prefix + "§cThis command is already a message!");
 				}
 			} else {
-				sender.sendMessage("§b§lCustomCommands§r §8» §7§cThis is no existing command!");
+				sender.sendMessage(CommandCreator.prefix + "§cThis is no existing command!");
 			}
 		} else {
-			sender.sendMessage("§b§lCustomCommands§r §8» §7§c/cmd setcommandtext [Command] [Message]");
+			sender.sendMessage(CommandCreator.prefix + "§c/cmd setcommandtext [Command] [Message]");
 		}
 	}
 	public static boolean isCommand(String cmd){

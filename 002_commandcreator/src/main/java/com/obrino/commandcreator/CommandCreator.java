@@ -56,19 +56,19 @@ public class CommandCreator extends JavaPlugin {
 										CommandUse.addUseRule(args, (Player) sender);
 									} catch (IOException e) {
 										e.printStackTrace();
-										sender.sendMessage("§b§lCustomCommands§r §8» §7§cAn error occured!");
+										sender.sendMessage(prefix + "§cAn error occured!");
 									}
 								} else {
-									sender.sendMessage("§b§lCustomCommands§r §8» §7§cThis is not a number!");
+									sender.sendMessage(prefix + "§cThis is not a number!");
 								}
 							} else {
-								sender.sendMessage("§b§lCustomCommands§r §8» §7§cYou must be a player!");
+								sender.sendMessage(prefix + "§cYou must be a player!");
 							}
 						} else {
-							sender.sendMessage("§b§lCustomCommands§r §8» §7This is no command!");
+							sender.sendMessage(prefix + "This is no command!");
 						}
 					} else {
-						sender.sendMessage("§b§lCustomCommands§r §8» §7§c/cmd adduselimit [Command] [Use limit]");
+						sender.sendMessage(prefix + "§c/cmd adduselimit [Command] [Use limit]");
 					}
 				} else if(args[0].equalsIgnoreCase("showraw") && sender.hasPermission("customcommands.showraw")){
 					if(args.length == 2){
@@ -78,7 +78,7 @@ public class CommandCreator extends JavaPlugin {
 							sender.sendMessage(Config.getInvalidCommandMsg());
 						}
 					} else {
-						sender.sendMessage("§b§lCustomCommands§r §8» §7§c/cmd showraw [Command]");
+						sender.sendMessage(prefix + "§c/cmd showraw [Command]");
 					}
 				} else if(args[0].equalsIgnoreCase("create") && sender.hasPermission("customcommands.create")){
 					if(args.length >= 3){
@@ -252,7 +252,7 @@ public class CommandCreator extends JavaPlugin {
 							sender.sendMessage(Config.getNoPermissionMsg());
 						}
 					} else {
-						sender.sendMessage("§b§lCustomCommands§r §8» §7§cThis command is only for players!");
+						sender.sendMessage(prefix + "§cThis command is only for players!");
 					}
 					return true;
 				} else {
