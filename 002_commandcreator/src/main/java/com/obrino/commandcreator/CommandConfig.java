@@ -12,8 +12,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class CommandConfig {
 	private static File file = new File("plugins/CustomCommands", "commands.yml");
 	private static FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-	private static File file2 = new File("plugins/CustomCommands", "commandmessages.yml");
-	private static FileConfiguration cfg2 = YamlConfiguration.loadConfiguration(file2);
+	private static File commandMessageFile = new File("plugins/CustomCommands", "commandmessages.yml");
+	private static FileConfiguration commandMessageCfg = YamlConfiguration.loadConfiguration(commandMessageFile);
 	/**
 	 * Only seeds a missing commands.yml. The reserved entry null stays at index 0 of
 	 * totalcommands, so callers refuse that name and listings start at index 1.
@@ -37,9 +37,9 @@ public class CommandConfig {
 				if(CommandConfig.getCmdMsg(args[1]).getType() == Types.COMMAND){
 					// Null in any casing clears the stored text rather than saving the word.
 					if(message.equalsIgnoreCase("null") == true){
-						cfg2.set(args[1], null);
+						commandMessageCfg.set(args[1], null);
 						try {
-							cfg2.save(file2);
+							commandMessageCfg.save(commandMessageFile);
 						} catch (IOException e) {
 							sender.sendMessage("§cError while trying to delete the command message!");
 							return;
@@ -47,9 +47,9 @@ public class CommandConfig {
 						sender.sendMessage(CommandCreator.prefix + "Command message removed!");
 						return;
 					} else {
-						cfg2.set(args[1], message);
+						commandMessageCfg.set(args[1], message);
 						try {
-							cfg2.save(file2);
+							commandMessageCfg.save(commandMessageFile);
 						} catch (IOException e) {
 							e.printStackTrace();
 							sender.sendMessage("§cError while trying to add command message!");
@@ -107,12 +107,12 @@ public class CommandConfig {
 		totalcommands.remove(cmd);
 		cfg.set("commands." + cmd, null);
 		cfg.set("totalcommands", totalcommands);
-		cfg2.set(cmd, null);
+		commandMessageCfg.set(cmd, null);
 		try {
 			// commands.yml is saved first. If the second save fails, false comes back even though
 			// the command is already gone from that file.
 			cfg.save(file);
-			cfg2.save(file2);
+			commandMessageCfg.save(commandMessageFile);
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -122,9 +122,9 @@ public class CommandConfig {
 		// Only s[0] is read. The text comes from substring(4), so an @ inside it survives.
 		String[] s = cfg.getString("commands." + cmd).split("@");
 		// A stored command message is attached only to COMMAND entries.
-		if(cfg2.getString(cmd) != null){
+		if(commandMessageCfg.getString(cmd) != null){
 			if(s[0].equalsIgnoreCase("CMD") == true){
-				return new CustomCmd(cmd, Types.COMMAND, cfg.getString("commands." + cmd).substring(4), cfg2.getString(cmd));
+				return new CustomCmd(cmd, Types.COMMAND, cfg.getString("commands." + cmd).substring(4), commandMessageCfg.getString(cmd));
 			} else {
 				return new CustomCmd(cmd, Types.MESSAGE, cfg.getString("commands." + cmd).substring(4));
 			}
