@@ -92,8 +92,7 @@ public class CommandConfig {
 	 * Index 0 is the "null" placeholder, which getTotalCommands also counts.
 	 */
 	public static List<String> getCommandList() {
-		List<String> totalcommands = (List<String>) cfg.get("totalcommands");
-		return totalcommands;
+		return (List<String>) cfg.get("totalcommands");
 	}
 	
 	public static int getTotalCommands() {

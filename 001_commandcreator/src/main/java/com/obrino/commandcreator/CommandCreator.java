@@ -1,7 +1,7 @@
 package com.obrino.commandcreator;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -210,7 +210,7 @@ public class CommandCreator extends JavaPlugin {
 				} else if(args[0].equalsIgnoreCase("cmdlist") && sender.hasPermission("customcommands.list")) {
 					// Index 0 is the placeholder, so two or more entries means at least one real
 					// command. Listing starts at index 1.
-					ArrayList<String> list = (ArrayList<String>) CommandConfig.getCommandList();
+					List<String> list = CommandConfig.getCommandList();
 					
 					if(list.size() >=2) {
 						

@@ -4,13 +4,9 @@ import org.bukkit.command.CommandSender;
 
 public class Placeholder {
 
-	public static String replacePlaceholders(String s, CommandSender p) {
-		String done = s;
-		
+	public static String replacePlaceholders(String text, CommandSender sender) {
 		// Every occurrence of %p% becomes the sender's name; no other placeholder is handled.
-		done = done.replace("%p%", p.getName());
-		
-		return done;
+		return text.replace("%p%", sender.getName());
 	}
 	
 }

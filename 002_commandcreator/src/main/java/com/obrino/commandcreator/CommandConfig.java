@@ -137,8 +137,7 @@ public class CommandConfig {
 		}
 	}
 	public static List<String> getCommandList(){
-		List<String> totalcommands = (List<String>) cfg.get("totalcommands");
-		return totalcommands;
+		return (List<String>) cfg.get("totalcommands");
 	}
 	/**
 	 * Includes the reserved null entry, so three user commands give 4.

@@ -1,7 +1,7 @@
 package com.obrino.commandcreator;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -202,7 +202,7 @@ public class CommandCreator extends JavaPlugin {
 						sender.sendMessage(prefix + "§c/cmd delete [Name]");
 					}
 				} else if(args[0].equalsIgnoreCase("cmdlist") && sender.hasPermission("customcommands.list")){
-					ArrayList<String> list = (ArrayList<String>) CommandConfig.getCommandList();
+					List<String> list = CommandConfig.getCommandList();
 					// Index 0 is the reserved null entry, so any user command needs at least two
 					// elements. The output starts at index 1.
 					if(list.size() >= 2){
